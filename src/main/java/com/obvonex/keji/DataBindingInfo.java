@@ -1,0 +1,4 @@
+package com.obvonex.keji;
+
+public class DataBindingInfo {
+}
