@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.kongzue.dialog.v2.CustomDialog;
 import com.obvonex.keji.base.BaseActivity;
 import com.obvonex.keji.bean.ReplyViewFriendBean;
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * dialog handle is kept in customDialog, so each new dialog replaces the reference to the previous
  * one.
  */
+@Route(path = JumpUtils.MAIN)
 public class MainActivity extends BaseActivity<MainViewModel> {
 
     @BindView(R.id.content)

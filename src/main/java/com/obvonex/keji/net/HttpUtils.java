@@ -27,7 +27,7 @@ public class HttpUtils {
         httpClient = builder.build();
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("keji.baseUrl", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new CommonCallAdapterFactory())
                 .build();

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -34,6 +35,7 @@ import com.obvonex.keji.data.entity.LatlngPoint;
 import com.obvonex.keji.ui.customerview.mypicker.DatePickerDialog;
 import com.obvonex.keji.ui.customerview.mypicker.DateUtil;
 import com.obvonex.keji.ui.viewmodel.MovingPathViewModel;
+import com.obvonex.keji.utils.JumpUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,6 +47,7 @@ import java.util.Locale;
  * Shows the logged-in user's recorded path for one chosen day on a Baidu map. The day is held as
  * year, 1-based month and day of month, and drives both the label and the query.
  */
+@Route(path = JumpUtils.MY_PATH)
 public class MyPathActivity extends BaseActivity<MovingPathViewModel> {
     @BindView(R.id.bmapView)
     MapView bmapView;

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -39,6 +40,7 @@ import com.obvonex.keji.ui.customerview.mypicker.DateUtil;
 import com.obvonex.keji.ui.viewmodel.MovingPathViewModel;
 import com.obvonex.keji.utils.BitmapUtils;
 import com.obvonex.keji.utils.ToastUtils;
+import com.obvonex.keji.utils.JumpUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,6 +51,7 @@ import java.util.Locale;
 /**
  * 查看好友位置
  */
+@Route(path = JumpUtils.VIEW_LOCATION)
 public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
 
     @BindView(R.id.bmapView)

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvonex.keji.APPConfig;
 import com.obvonex.keji.R;
 import com.obvonex.keji.base.BaseActivity;
@@ -32,6 +33,7 @@ import java.util.regex.Pattern;
  * One screen serves both login and registration, switched by the radio group. isLogin decides
  * which action the main button runs, and it starts as login.
  */
+@Route(path = JumpUtils.LOGIN_AND_REGISTERED)
 public class LoginAndRegisteredActivity extends BaseActivity<LoginViewModel> {
     @BindView(R.id.et_name)
     EditText etName;

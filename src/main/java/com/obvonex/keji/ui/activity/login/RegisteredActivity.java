@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvonex.keji.APPConfig;
 import com.obvonex.keji.R;
 import com.obvonex.keji.base.BaseActivity;
@@ -37,6 +38,7 @@ import java.util.regex.Pattern;
  * Registration screen: phone number, password, agreement checkbox and, when
  * APPConfig.isShowVerification() is on, an SMS code row.
  */
+@Route(path = JumpUtils.REGISTERED)
 public class RegisteredActivity extends BaseActivity<LoginViewModel> {
 
     @BindView(R.id.et_name)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.kongzue.dialog.v2.WaitDialog;
@@ -52,6 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 支持微信支付和支付宝支付
  */
+@Route(path = JumpUtils.PAY)
 public class PayActivity extends BaseActivity<PayViewModel> {
     private static final int TYPE_ALIPAY = 0;
     private static final int TYPE_WXPAY = 1;

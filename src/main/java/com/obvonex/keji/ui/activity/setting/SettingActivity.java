@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.kongzue.dialog.v2.CustomDialog;
 import com.obvonex.keji.APPConfig;
 import com.obvonex.keji.R;
@@ -22,6 +23,7 @@ import com.obvonex.keji.ui.activity.login.LoginAndRegisteredActivity;
 import com.obvonex.keji.ui.viewmodel.EmptyViewModel;
 import com.obvonex.keji.utils.JumpUtils;
 
+@Route(path = JumpUtils.SETTING)
 public class SettingActivity extends BaseActivity<EmptyViewModel> {
     @BindView(R.id.iv_back)
     AppCompatImageView ivBack;

@@ -13,12 +13,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.obvonex.keji.R;
 import com.obvonex.keji.base.BaseActivity;
 import com.obvonex.keji.ui.viewmodel.EmptyViewModel;
 import com.obvonex.keji.utils.AppInfoUtils;
+import com.obvonex.keji.utils.JumpUtils;
 
+@Route(path = JumpUtils.WEB)
 public class WebActivity extends BaseActivity<EmptyViewModel> {
 
     @BindView(R.id.webview)

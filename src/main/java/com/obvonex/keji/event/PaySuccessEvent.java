@@ -1,0 +1,7 @@
+package com.obvonex.keji.event;
+
+/**
+ * 微信支付完成
+ */
+public class PaySuccessEvent {
+}

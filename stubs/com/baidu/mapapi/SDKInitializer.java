@@ -1,0 +1,15 @@
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+/** Stand-in for the Baidu map SDK's initializer (a renderer, not served here): nothing to start. */
+public class SDKInitializer {
+    private static CoordType coordType = CoordType.BD09LL;
+
+    public static void initialize(Context context) {
+    }
+
+    public static void setCoordType(CoordType type) {
+        coordType = type;
+    }
+}

@@ -1,0 +1,39 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for Baidu's PolylineOptions. */
+public class PolylineOptions extends OverlayOptions {
+    private int width;
+    private int color;
+    private List<Integer> colorsValues;
+    private List<LatLng> points = new ArrayList<>();
+
+    public PolylineOptions width(int width) {
+        this.width = width;
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        this.color = color;
+        return this;
+    }
+
+    public PolylineOptions colorsValues(List<Integer> colorsValues) {
+        this.colorsValues = colorsValues;
+        return this;
+    }
+
+    public PolylineOptions points(List<LatLng> points) {
+        this.points = new ArrayList<>(points);
+        return this;
+    }
+
+    @Override
+    Overlay create(BaiduMap map) {
+        return new Polyline(map, points);
+    }
+}
