@@ -1,0 +1,163 @@
+package com.obvonex.keji;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obvonex.keji.net.HttpApiService;
+import com.obvonex.keji.net.HttpUtils;
+import com.obvonex.keji.net.req.RegisterReq;
+import com.obvonex.keji.ui.viewmodel.LoginViewModel;
+import com.obvonex.keji.utils.Constant;
+import com.obvonex.keji.utils.SPUtils;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
+import server.ApiServer;
+
+/**
+ * Runs the app under Robolectric against the back-end stand-in, started once per test JVM on a free
+ * loopback port that keji.baseUrl points at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final ApiServer server;
+    private static final AtomicLong phones = new AtomicLong(13900000000L);
+
+    static {
+        try {
+            server = ApiServer.start(0);
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("keji.baseUrl", server.baseUrl());
+    }
+
+    protected App app;
+
+    /** Each test gets a new Application, while the app's statics live on: start the app again on this one. */
+    @Before
+    public void startApp() {
+        ReflectionHelpers.setStaticField(App.class, "context", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        app = (App) RuntimeEnvironment.getApplication();
+        app.onCreate();
+        Constant.agreeList.clear();
+        server.isVerification = "0";
+    }
+
+    /** A phone number no test has used. */
+    protected static String newPhone() {
+        return String.valueOf(phones.incrementAndGet());
+    }
+
+    protected static HttpApiService api() {
+        return HttpUtils.getService(HttpApiService.class);
+    }
+
+    /** A user registered on the back end, not logged in. */
+    protected static String registered(String password) {
+        String phone = newPhone();
+        RegisterReq req = new RegisterReq();
+        req.setUsername(phone);
+        req.setPassword(password);
+        assertTrue(api().register(req).isSuccess());
+        return phone;
+    }
+
+    /** A registered user, logged in through the app's LoginViewModel, past the first-run agreement. */
+    protected String loggedIn() throws InterruptedException {
+        String phone = registered("secret1");
+        SPUtils.setParam("first_enter", false);
+        app.initThreeSDK();
+        LoginViewModel vm = new LoginViewModel(app);
+        vm.login(phone, "secret1");
+        idleUntil(() -> vm.loginLiveData.getValue() != null);
+        assertTrue(vm.loginLiveData.getValue().isSuccess());
+        return phone;
+    }
+
+    /** Idles the main looper until cond holds: background calls post their results there. */
+    protected static void idleUntil(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(5);
+        }
+    }
+
+    protected static void idleUntilToast(String text) throws InterruptedException {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Clicks a view and lets ButterKnife's debouncing listener take the next click. */
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Points the app's Retrofit at a closed loopback port while body runs, as keji.baseUrl would. */
+    protected static void withClosedPort(ThrowingRunnable body) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Retrofit retrofit = ReflectionHelpers.getStaticField(HttpUtils.class, "retrofit");
+        ReflectionHelpers.setStaticField(HttpUtils.class, "retrofit",
+                retrofit.newBuilder().baseUrl("http://127.0.0.1:" + port).build());
+        try {
+            body.run();
+        } finally {
+            ReflectionHelpers.setStaticField(HttpUtils.class, "retrofit", retrofit);
+        }
+    }
+
+    protected interface ThrowingRunnable {
+        void run() throws Exception;
+    }
+}
