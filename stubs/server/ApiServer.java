@@ -53,7 +53,8 @@ public class ApiServer {
     /** Pushes sent: alias, title, message. */
     public final List<String[]> pushes = new ArrayList<>();
 
-    private final Map<String, String> smsCodes = new HashMap<>();
+    /** SMS codes sent and not yet used: keyed by phone. */
+    public final Map<String, String> smsCodes = new HashMap<>();
     private final List<FriendRequest> friendRequests = new ArrayList<>();
     private final List<Friend> friends = new ArrayList<>();
     private final List<Record> records = new ArrayList<>();

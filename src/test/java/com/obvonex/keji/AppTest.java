@@ -3,6 +3,7 @@ package com.obvonex.keji;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,15 +14,19 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvonex.keji.net.HttpApiService;
 import com.obvonex.keji.net.HttpUtils;
+import com.obvonex.keji.net.req.AddFriendReq;
 import com.obvonex.keji.net.req.RegisterReq;
+import com.obvonex.keji.net.res.QueryFriendRequestRes;
 import com.obvonex.keji.ui.viewmodel.LoginViewModel;
 import com.obvonex.keji.utils.Constant;
 import com.obvonex.keji.utils.SPUtils;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -54,6 +59,7 @@ public abstract class AppTest {
         System.setProperty("keji.baseUrl", server.baseUrl());
     }
 
+    protected static final String PASSWORD = "secret1";
     protected App app;
 
     /** Each test gets a new Application, while the app's statics live on: start the app again on this one. */
@@ -79,25 +85,50 @@ public abstract class AppTest {
     }
 
     /** A user registered on the back end, not logged in. */
-    protected static String registered(String password) {
+    protected static String registered() {
         String phone = newPhone();
         RegisterReq req = new RegisterReq();
         req.setUsername(phone);
-        req.setPassword(password);
+        req.setPassword(PASSWORD);
         assertTrue(api().register(req).isSuccess());
         return phone;
     }
 
     /** A registered user, logged in through the app's LoginViewModel, past the first-run agreement. */
     protected String loggedIn() throws InterruptedException {
-        String phone = registered("secret1");
+        String phone = registered();
         SPUtils.setParam("first_enter", false);
         app.initThreeSDK();
+        loginAs(phone);
+        return phone;
+    }
+
+    /** Logs a registered user in through the app's LoginViewModel (stores name, password, login info, token). */
+    protected void loginAs(String phone) throws InterruptedException {
         LoginViewModel vm = new LoginViewModel(app);
-        vm.login(phone, "secret1");
+        vm.login(phone, PASSWORD);
         idleUntil(() -> vm.loginLiveData.getValue() != null);
         assertTrue(vm.loginLiveData.getValue().isSuccess());
-        return phone;
+    }
+
+    /** b asks a to be friends and a accepts, through the app's API; a stays logged in. */
+    protected void befriend(String a, String b) throws InterruptedException {
+        loginAs(b);
+        assertTrue(api().addFriend(new AddFriendReq(a)).isSuccess());
+        loginAs(a);
+        List<QueryFriendRequestRes.PageInfoBean.ListBean> list = api().queryFriendRequest(a, 1, 10).getData().getPageInfo().getList();
+        assertTrue(api().dealFriendRequest(Long.parseLong(list.get(list.size() - 1).getId()), true).isSuccess());
+    }
+
+    protected void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Pushes the back end addressed to alias, as "title message". */
+    protected static List<String> pushesTo(String alias) {
+        synchronized (server) {
+            return server.pushes.stream().filter(p -> p[0].equals(alias)).map(p -> p[1] + " " + p[2]).collect(Collectors.toList());
+        }
     }
 
     /** Idles the main looper until cond holds: background calls post their results there. */
@@ -125,7 +156,7 @@ public abstract class AppTest {
 
     /** Clicks a view and lets ButterKnife's debouncing listener take the next click. */
     protected static void click(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

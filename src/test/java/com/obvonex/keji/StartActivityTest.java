@@ -3,6 +3,7 @@ package com.obvonex.keji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,9 +13,11 @@ import cn.jiguang.api.utils.JCollectionAuth;
 
 import com.obvonex.keji.ui.activity.login.LoginAndRegisteredActivity;
 import com.obvonex.keji.ui.activity.login.StartActivity;
+import com.obvonex.keji.ui.activity.setting.WebActivity;
 import com.obvonex.keji.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the launch. */
 public class StartActivityTest extends AppTest {
@@ -30,7 +33,43 @@ public class StartActivityTest extends AppTest {
         assertNotNull(app.locationService);
         assertTrue(JCollectionAuth.getAuth(app));
         idleUntil(start::isFinishing);
-        Intent next = nextStarted();
-        assertEquals(LoginAndRegisteredActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginAndRegisteredActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelClosesAndTurnsCollectionOff() {
+        StartActivity start = launch(StartActivity.class);
+        Dialog dialog = latestDialog();
+        click(dialog.findViewById(R.id.xieyi));
+        Intent web = nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(0, web.getIntExtra("type", -1));
+
+        click(dialog.findViewById(R.id.tv_cancel));
+        assertTrue(start.isFinishing());
+        assertFalse(JCollectionAuth.getAuth(app));
+        assertTrue((boolean) SPUtils.getParam("first_enter", true));
+        assertNull(app.locationService);
+    }
+
+    @Test
+    public void savedLoginOpensMainAndVerificationFlagIsStored() throws Exception {
+        loggedIn();
+        server.isVerification = "1";
+        StartActivity start = launch(StartActivity.class);
+        idleUntil(start::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(APPConfig.isShowVerification());
+    }
+
+    @Test
+    public void failedConfigShowsServerErrorAndStays() throws Exception {
+        SPUtils.setParam("first_enter", false);
+        withClosedPort(() -> {
+            StartActivity start = launch(StartActivity.class);
+            idleUntilToast("服务器错误");
+            assertFalse(start.isFinishing());
+            assertNull(nextStarted());
+        });
     }
 }
