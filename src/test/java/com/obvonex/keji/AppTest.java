@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +21,16 @@ import com.obvonex.keji.net.HttpUtils;
 import com.obvonex.keji.net.req.AddFriendReq;
 import com.obvonex.keji.net.req.RegisterReq;
 import com.obvonex.keji.net.res.QueryFriendRequestRes;
+import com.obvonex.keji.shadows.ShadowGeocoderAnswer;
 import com.obvonex.keji.ui.viewmodel.LoginViewModel;
 import com.obvonex.keji.utils.Constant;
 import com.obvonex.keji.utils.SPUtils;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -73,6 +80,7 @@ public abstract class AppTest {
         app.onCreate();
         Constant.agreeList.clear();
         server.isVerification = "0";
+        server.freeCities.clear();
     }
 
     /** A phone number no test has used. */
@@ -118,6 +126,21 @@ public abstract class AppTest {
         loginAs(a);
         List<QueryFriendRequestRes.PageInfoBean.ListBean> list = api().queryFriendRequest(a, 1, 10).getData().getPageInfo().getList();
         assertTrue(api().dealFriendRequest(Long.parseLong(list.get(list.size() - 1).getId()), true).isSuccess());
+    }
+
+    /** The device's last known position, and the Geocoder's answer for it. */
+    protected void placeDevice(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("北京市");
+        address.setLocality("北京市");
+        address.setAddressLine(0, "北京市东城区东长安街");
+        ShadowGeocoderAnswer.setAnswer(Collections.singletonList(address));
     }
 
     protected void grantLocation() {
