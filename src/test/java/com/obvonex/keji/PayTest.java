@@ -1,0 +1,69 @@
+package com.obvonex.keji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvonex.keji.ui.activity.setting.PayActivity;
+import com.obvonex.keji.ui.adapter.PayAdapter;
+import com.obvonex.keji.ui.viewmodel.PayViewModel;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 12: membership purchase; billing here never pays. */
+public class PayTest extends AppTest {
+
+    private PayActivity payScreenWithProducts() throws Exception {
+        loggedIn();
+        PayActivity pay = launch(PayActivity.class);
+        RecyclerView list = pay.findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        return pay;
+    }
+
+    @Test
+    public void productsPickOneOrderAndAlipayAnswersUnpaid() throws Exception {
+        PayActivity pay = payScreenWithProducts();
+        assertEquals(pay.getResources().getStringArray(R.array.tv_pay_prompt)[0],
+                ((TextView) pay.findViewById(R.id.tv_pay_prompt)).getText().toString());
+        RecyclerView list = pay.findViewById(R.id.recyclerview);
+        assertEquals("月度会员", ((TextView) list.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
+        click(list.getChildAt(1));
+        assertEquals(1, ((PayAdapter) list.getAdapter()).getSelect());
+
+        click(pay.findViewById(R.id.tv_comfirm));
+        idleUntilToast("订单支付失败");
+        assertFalse(pay.isFinishing());
+    }
+
+    /** Failure statuses show their toast; any other status polls the order, which stays unpaid for 10 rounds. */
+    @Test
+    public void payResultStatusesAndTheOrderPollThatEndsUnpaid() throws Exception {
+        PayActivity pay = payScreenWithProducts();
+        click(pay.findViewById(R.id.tv_comfirm));
+        idleUntilToast("订单支付失败");
+        PayViewModel vm = new ViewModelProvider(pay).get(PayViewModel.class);
+        String[][] statuses = {{"5000", "重复请求"}, {"6001", "用户取消"}, {"6002", "网络错误"}, {"其它", "其它支付错误"}};
+        for (String[] status : statuses) {
+            vm.payResultLiveData.setValue(Collections.singletonMap("resultStatus", status[0]));
+            assertEquals(status[1], ShadowToast.getTextOfLatestToast());
+        }
+
+        vm.payResultLiveData.setValue(Collections.singletonMap("resultStatus", "9000"));
+        idleUntil(() -> latestDialog() instanceof ProgressDialog);
+        Dialog wait = latestDialog();
+        assertTrue(wait.isShowing());
+        idleUntil(() -> !wait.isShowing());
+        assertFalse(pay.isFinishing());
+    }
+}
