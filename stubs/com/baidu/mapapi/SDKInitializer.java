@@ -4,12 +4,9 @@ import android.content.Context;
 
 /** Stand-in for the Baidu map SDK's initializer (a renderer, not served here): nothing to start. */
 public class SDKInitializer {
-    private static CoordType coordType = CoordType.BD09LL;
-
     public static void initialize(Context context) {
     }
 
     public static void setCoordType(CoordType type) {
-        coordType = type;
     }
 }

@@ -7,8 +7,8 @@ public class Marker extends Overlay {
     private final LatLng position;
     private final BitmapDescriptor icon;
 
-    Marker(BaiduMap map, LatLng position, BitmapDescriptor icon, int zIndex) {
-        super(map, zIndex);
+    Marker(BaiduMap map, LatLng position, BitmapDescriptor icon) {
+        super(map);
         this.position = position;
         this.icon = icon;
     }

@@ -1,13 +1,11 @@
 package com.baidu.mapapi.map;
 
-/** Stand-in for Baidu's Overlay: something on the map, until removed. */
+/** Stand-in for Baidu's Overlay: something on the map, until removed. Nothing is drawn, so no z-order is kept. */
 public abstract class Overlay {
     private final BaiduMap map;
-    private int zIndex;
 
-    Overlay(BaiduMap map, int zIndex) {
+    Overlay(BaiduMap map) {
         this.map = map;
-        this.zIndex = zIndex;
     }
 
     public void remove() {
@@ -15,10 +13,5 @@ public abstract class Overlay {
     }
 
     public void setZIndex(int zIndex) {
-        this.zIndex = zIndex;
-    }
-
-    public int getZIndex() {
-        return zIndex;
     }
 }

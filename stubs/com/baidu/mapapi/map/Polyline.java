@@ -9,7 +9,7 @@ public class Polyline extends Overlay {
     private final List<LatLng> points;
 
     Polyline(BaiduMap map, List<LatLng> points) {
-        super(map, 0);
+        super(map);
         this.points = points;
     }
 

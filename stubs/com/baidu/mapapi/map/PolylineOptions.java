@@ -5,25 +5,19 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Baidu's PolylineOptions. */
+/** Stand-in for Baidu's PolylineOptions: nothing is drawn, so only the points are kept. */
 public class PolylineOptions extends OverlayOptions {
-    private int width;
-    private int color;
-    private List<Integer> colorsValues;
     private List<LatLng> points = new ArrayList<>();
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions colorsValues(List<Integer> colorsValues) {
-        this.colorsValues = colorsValues;
         return this;
     }
 

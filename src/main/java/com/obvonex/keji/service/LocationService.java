@@ -49,13 +49,11 @@ public class LocationService {
     }
 
     /**
-     * 默认参数：国测局坐标，定位一次，需要地址，打开 GPS
+     * 默认参数：需要地址，打开 GPS
      */
     public LocationClientOption getDefaultLocationClientOption() {
         if (mOption == null) {
             mOption = new LocationClientOption();
-            mOption.setCoorType("gcj02");
-            mOption.setScanSpan(0);
             mOption.setIsNeedAddress(true);
             mOption.setOpenGps(true);
         }
