@@ -10,20 +10,16 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.obvonex.keji.ui.activity.location.MyPathActivity;
 import com.obvonex.keji.ui.activity.login.LoginActivity;
 import com.obvonex.keji.ui.activity.setting.SettingActivity;
 import com.obvonex.keji.ui.activity.setting.WebActivity;
-import com.obvonex.keji.ui.fragment.MineFragment;
 import com.obvonex.keji.utils.JumpUtils;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 14 and 15: the agreement and privacy pages, MineFragment, and a network failure. */
@@ -54,10 +50,10 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void mineShowsThePhoneAndOpensPathFeedbackAndSettings() throws Exception {
+    public void mineInTheDrawerShowsThePhoneAndOpensPathFeedbackAndSettings() throws Exception {
         String me = loggedIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        MainActivity host = launch(MainActivity.class);
+        click(host.findViewById(R.id.iv_mine));
         assertEquals(me, ((TextView) host.findViewById(R.id.tv_phone)).getText().toString());
         click(host.findViewById(R.id.path));
         assertEquals(MyPathActivity.class.getName(), nextStarted().getComponent().getClassName());
