@@ -1,20 +1,12 @@
 package com.baidu.location;
 
-/** Stand-in for Baidu's Poi: a named place near the position. */
+/** Stand-in for Baidu's Poi: a named place near the position. The stand-in's fixes carry none. */
 public class Poi {
-    private final String name;
-    private final String tags;
-
-    public Poi(String name, String tags) {
-        this.name = name;
-        this.tags = tags;
-    }
-
     public String getName() {
-        return name;
+        return null;
     }
 
     public String getTags() {
-        return tags;
+        return null;
     }
 }

@@ -1,26 +1,16 @@
 package com.baidu.location;
 
-/** Stand-in for Baidu's PoiRegion: the region the position lies in. */
+/** Stand-in for Baidu's PoiRegion: the region the position lies in. The stand-in's fixes carry none. */
 public class PoiRegion {
-    private final String derectionDesc;
-    private final String name;
-    private final String tags;
-
-    public PoiRegion(String derectionDesc, String name, String tags) {
-        this.derectionDesc = derectionDesc;
-        this.name = name;
-        this.tags = tags;
-    }
-
     public String getDerectionDesc() {
-        return derectionDesc;
+        return null;
     }
 
     public String getName() {
-        return name;
+        return null;
     }
 
     public String getTags() {
-        return tags;
+        return null;
     }
 }

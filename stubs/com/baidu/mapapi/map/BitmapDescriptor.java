@@ -1,14 +1,10 @@
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
-/** Stand-in for Baidu's BitmapDescriptor: a marker's picture, as a bitmap or a drawable resource id. */
+/** Stand-in for Baidu's BitmapDescriptor: a marker's picture; resourceId is its drawable, 0 for a bitmap. */
 public class BitmapDescriptor {
-    public final Bitmap bitmap;
     public final int resourceId;
 
-    BitmapDescriptor(Bitmap bitmap, int resourceId) {
-        this.bitmap = bitmap;
+    BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
 }

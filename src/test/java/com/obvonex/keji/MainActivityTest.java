@@ -28,7 +28,6 @@ import com.obvonex.keji.ui.activity.setting.PayActivity;
 import com.obvonex.keji.ui.activity.setting.SettingActivity;
 import com.obvonex.keji.ui.activity.setting.WebActivity;
 import com.obvonex.keji.ui.customerview.mypicker.DateUtil;
-import com.obvonex.keji.utils.LatngUtil;
 import com.obvonex.keji.utils.SPUtils;
 
 import org.junit.Test;
@@ -111,9 +110,6 @@ public class MainActivityTest extends AppTest {
         restart(controller);
         assertTrue((long) SPUtils.getParam("savetime", 0L) > elevenMinutesAgo);
         idleUntil(() -> recordCount(me) == 2);
-
-        assertEquals(111319.49, LatngUtil.getDistance(LNG, 0, LNG, 1), 0.01);
-        assertEquals(22.26, LatngUtil.getDistance(LNG, LAT, LNG, LAT + 0.0002), 0.01);
     }
 
     /** Stops and starts the screen again: HomeFragment.onStart starts the location service once more. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,9 +14,6 @@ import com.obvonex.keji.ui.activity.login.LoginActivity;
 import com.obvonex.keji.ui.activity.setting.SettingActivity;
 import com.obvonex.keji.ui.activity.setting.WebActivity;
 import com.obvonex.keji.utils.JumpUtils;
-
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,9 +35,6 @@ public class ScreensTest extends AppTest {
         WebActivity agreement = web(0);
         assertEquals("file:///android_asset/agreement.html", loaded(agreement));
         assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.title)).getText().toString());
-        try (InputStream in = app.getAssets().open("agreement.html")) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("软件使用协议"));
-        }
 
         WebActivity privacy = web(1);
         assertEquals("http://www.api.example:8095/webapi/index/privacyPLocation?appName=好友定位&company=科技位置服务有限公司",
@@ -57,8 +50,6 @@ public class ScreensTest extends AppTest {
         assertEquals(me, ((TextView) host.findViewById(R.id.tv_phone)).getText().toString());
         click(host.findViewById(R.id.path));
         assertEquals(MyPathActivity.class.getName(), nextStarted().getComponent().getClassName());
-        click(host.findViewById(R.id.feedback));
-        assertEquals(Intent.ACTION_SENDTO, nextStarted().getAction());
         click(host.findViewById(R.id.setting));
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

@@ -1,7 +1,6 @@
 package com.obvonex.keji.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,13 +20,11 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatActivity {
     protected VM viewModel;
     protected Activity activity;
-    protected Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        context = this;
         setContentView(layoutId());
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);

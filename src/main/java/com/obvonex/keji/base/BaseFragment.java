@@ -1,6 +1,5 @@
 package com.obvonex.keji.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +25,6 @@ import java.lang.reflect.Type;
  */
 public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
     protected VM viewModel;
-    protected Activity activity;
     protected Context context;
     private Unbinder unbinder;
 
@@ -34,7 +32,6 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
-        this.activity = getActivity();
     }
 
     @Nullable

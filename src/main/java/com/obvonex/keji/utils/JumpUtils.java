@@ -1,6 +1,5 @@
 package com.obvonex.keji.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -80,10 +79,6 @@ public class JumpUtils {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + SUPPORT_EMAIL))
                 .putExtra(Intent.EXTRA_SUBJECT, "意见反馈")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            App.getIntance().startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast("请发送邮件到 " + SUPPORT_EMAIL);
-        }
+        App.getIntance().startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.obvonex.keji.App;
 
 /**
- * SharedPreferences 读写，值的类型由默认值（读）或值本身（写）决定：boolean、String、long、int
+ * SharedPreferences 读写，值的类型由默认值（读）或值本身（写）决定：boolean、String、long
  */
 public class SPUtils {
     private static final String FILE_NAME = "keji_config";
@@ -21,8 +21,6 @@ public class SPUtils {
             return sp.getBoolean(key, (Boolean) defaultObject);
         } else if (defaultObject instanceof Long) {
             return sp.getLong(key, (Long) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
         }
         return sp.getString(key, (String) defaultObject);
     }
@@ -33,8 +31,6 @@ public class SPUtils {
             editor.putBoolean(key, (Boolean) object);
         } else if (object instanceof Long) {
             editor.putLong(key, (Long) object);
-        } else if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
         } else {
             editor.putString(key, (String) object);
         }

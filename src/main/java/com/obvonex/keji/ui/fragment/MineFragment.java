@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.obvonex.keji.APPConfig;
 import com.obvonex.keji.R;
 import com.obvonex.keji.base.BaseFragment;
@@ -17,7 +20,9 @@ import com.obvonex.keji.utils.JumpUtils;
  * Desc 我的fragment
  */
 public class MineFragment extends BaseFragment<EmptyViewModel> {
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
+    @BindView(R.id.path)
     CardView path;
 
     @Override
@@ -38,6 +43,7 @@ public class MineFragment extends BaseFragment<EmptyViewModel> {
     protected void initData() {
     }
 
+    @OnClick({R.id.path, R.id.feedback, R.id.setting})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.path:
