@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * Stand-in for Baidu's BDLocation: one position fix, made from an Android Location and, where the
- * Geocoder answered, its Address.
+ * Geocoder answered, its Address; without a Location, a failed fix (TypeCriteriaException, no position).
  */
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
@@ -32,6 +32,7 @@ public class BDLocation {
     }
 
     public int getLocType() {
+        if (location == null) return TypeCriteriaException;
         return LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation;
     }
 
@@ -40,11 +41,11 @@ public class BDLocation {
     }
 
     public double getLatitude() {
-        return location.getLatitude();
+        return location == null ? Double.MIN_VALUE : location.getLatitude();
     }
 
     public double getLongitude() {
-        return location.getLongitude();
+        return location == null ? Double.MIN_VALUE : location.getLongitude();
     }
 
     public String getTime() {

@@ -13,14 +13,17 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Stand-in for Baidu's LocationClient (a device service, not served here). On start() it delivers one
- * BDLocation, on the main thread, built from the device's last known position (GPS, else network) and the
- * Geocoder's address for it; with no position it delivers nothing.
+ * Stand-in for Baidu's LocationClient (a device service, not served here). From start() to stop() it
+ * delivers a BDLocation on the main thread, at once and then every scan span (once only with a span under
+ * 1000 ms), built from the device's last known position at that time (GPS, else network) and the
+ * Geocoder's address for it. With no position it delivers a failed fix (TypeCriteriaException) and
+ * its diagnostic.
  */
 public class LocationClient {
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable deliver = this::deliver;
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
@@ -48,11 +51,13 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        handler.post(this::deliver);
+        handler.removeCallbacks(deliver);
+        handler.post(deliver);
     }
 
     public void stop() {
         started = false;
+        handler.removeCallbacks(deliver);
     }
 
     public String getVersion() {
@@ -61,11 +66,17 @@ public class LocationClient {
 
     private void deliver() {
         if (!started) return;
+        if (option.getScanSpan() >= 1000) {
+            handler.postDelayed(deliver, option.getScanSpan());
+        }
         Location location = lastKnownLocation();
-        if (location == null) return;
-        BDLocation bdLocation = new BDLocation(location, option.isNeedAddress() ? address(location) : null);
+        BDLocation bdLocation = location == null ? new BDLocation(null, null)
+                : new BDLocation(location, option.isNeedAddress() ? address(location) : null);
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(bdLocation);
+            if (location == null) {
+                listener.onLocDiagnosticMessage(BDLocation.TypeCriteriaException, 4, "no last known position from GPS or network");
+            }
         }
     }
 

@@ -4,6 +4,7 @@ package com.baidu.location;
 public class LocationClientOption {
     private boolean isNeedAddress;
     private boolean openGps;
+    private int scanSpan;
 
     public void setIsNeedAddress(boolean isNeedAddress) {
         this.isNeedAddress = isNeedAddress;
@@ -11,6 +12,15 @@ public class LocationClientOption {
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
+    }
+
+    /** Milliseconds between fixes; under 1000, one fix per start. */
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public int getScanSpan() {
+        return scanSpan;
     }
 
     public boolean isNeedAddress() {

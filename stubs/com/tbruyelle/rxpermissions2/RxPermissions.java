@@ -1,17 +1,20 @@
 package com.tbruyelle.rxpermissions2;
 
-import android.content.pm.PackageManager;
-
-import androidx.core.content.ContextCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
 
 /**
- * Stand-in for RxPermissions (not served here). It asks no one: request() emits whether every
- * permission is already granted to the app.
+ * Stand-in for RxPermissions (not served here). request() asks the system for the permissions through
+ * the fragment's activity and emits whether the user granted them all; what is already granted answers
+ * at once.
  */
 public class RxPermissions {
+    private static final AtomicInteger requests = new AtomicInteger();
     private final Fragment fragment;
 
     public RxPermissions(Fragment fragment) {
@@ -19,14 +22,17 @@ public class RxPermissions {
     }
 
     public Observable<Boolean> request(String... permissions) {
-        return Observable.fromCallable(() -> {
-            for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission)
-                        != PackageManager.PERMISSION_GRANTED) {
-                    return false;
-                }
-            }
-            return true;
+        return Observable.create(emitter -> {
+            ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+            launcher[0] = fragment.requireActivity().getActivityResultRegistry().register(
+                    "rxpermissions#" + requests.incrementAndGet(),
+                    new ActivityResultContracts.RequestMultiplePermissions(),
+                    result -> {
+                        launcher[0].unregister();
+                        emitter.onNext(result.size() == permissions.length && !result.containsValue(false));
+                        emitter.onComplete();
+                    });
+            launcher[0].launch(permissions);
         });
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 /** Stand-in for Kongzue's CustomDialog (v2): a plain Android dialog showing the given layout. */
 public class CustomDialog {
@@ -15,9 +16,9 @@ public class CustomDialog {
     private final Dialog dialog;
 
     private CustomDialog(Context context, int layoutId, BindView bindView) {
-        View rootView = LayoutInflater.from(context).inflate(layoutId, null);
+        View rootView = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
         dialog = new Dialog(context);
-        dialog.setContentView(rootView);
+        dialog.setContentView(rootView, rootView.getLayoutParams());
         if (bindView != null) {
             bindView.onBind(this, rootView);
         }

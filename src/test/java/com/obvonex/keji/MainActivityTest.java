@@ -7,10 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,9 +33,10 @@ import com.obvonex.keji.ui.activity.setting.WebActivity;
 import com.obvonex.keji.ui.customerview.mypicker.DateUtil;
 import com.obvonex.keji.utils.SPUtils;
 
+import java.time.Duration;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5, 6 and 13: the map, adding a friend, the drawer and settings. */
@@ -86,35 +90,73 @@ public class MainActivityTest extends AppTest {
         assertSame(before, latestDialog());
     }
 
-    /** An upload needs both more than 10 minutes and more than 30 m since the last one. */
+    /** The running screen gets a fix every scan span; an upload needs more than 10 minutes and more than 30 m. */
     @Test
-    public void uploadRule() throws Exception {
+    public void uploadRuleOnLaterFixes() throws Exception {
         String me = loggedIn();
         grantLocation();
         placeDevice(LAT, LNG);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        launch(MainActivity.class);
         idleUntil(() -> recordCount(me) == 1);
         long saved = (long) SPUtils.getParam("savetime", 0L);
 
         placeDevice(LAT + 0.01, LNG);
-        restart(controller);
+        nextFix();
         assertEquals(saved, (long) SPUtils.getParam("savetime", 0L));
 
-        long elevenMinutesAgo = System.currentTimeMillis() - 11 * 60 * 1000;
-        SPUtils.setParam("savetime", elevenMinutesAgo);
+        long elevenMinutesEarlier = saved - 11 * 60 * 1000;
+        SPUtils.setParam("savetime", elevenMinutesEarlier);
         placeDevice(LAT + 0.0002, LNG);
-        restart(controller);
-        assertEquals(elevenMinutesAgo, (long) SPUtils.getParam("savetime", 0L));
+        nextFix();
+        assertEquals(elevenMinutesEarlier, (long) SPUtils.getParam("savetime", 0L));
 
         placeDevice(LAT + 0.01, LNG);
-        restart(controller);
-        assertTrue((long) SPUtils.getParam("savetime", 0L) > elevenMinutesAgo);
+        nextFix();
+        assertTrue((long) SPUtils.getParam("savetime", 0L) > elevenMinutesEarlier);
         idleUntil(() -> recordCount(me) == 2);
     }
 
-    /** Stops and starts the screen again: HomeFragment.onStart starts the location service once more. */
-    private static void restart(ActivityController<MainActivity> controller) {
-        controller.pause().stop().restart().resume();
+    /** Moves the main looper's clock on by the location service's scan span. */
+    private static void nextFix() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+    }
+
+    @Test
+    public void noPositionShowsTheFailureToast() throws Exception {
+        loggedIn();
+        grantLocation();
+        launch(MainActivity.class);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位失败，无法获取任何有效定位依据"));
+    }
+
+    /**
+     * Without permission, the location button asks for it: refused offers the settings, granted centres the
+     * map. Each on its own screen: the test answers for the system, which allows one open request a screen.
+     */
+    @Test
+    public void locationPermissionAskedFromTheMainScreen() throws Exception {
+        loggedIn();
+        placeDevice(LAT, LNG);
+        requestLocationPermission(launch(MainActivity.class), PackageManager.PERMISSION_DENIED);
+        assertEquals("去开启", ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+        MainActivity main = launch(MainActivity.class);
+        requestLocationPermission(main, PackageManager.PERMISSION_GRANTED);
+        BaiduMap map = ((MapView) main.findViewById(R.id.bmapView)).getMap();
+        idleUntil(() -> map.getMapStatus() != null);
+        assertEquals(LAT, map.getMapStatus().target.latitude, 1e-9);
+    }
+
+    /** Taps the location button and "申请定位权限", then answers the system's request as the user would. */
+    private void requestLocationPermission(MainActivity main, int answer) {
+        click(main.findViewById(R.id.iv_location));
+        click(latestDialog().findViewById(R.id.tv_ok));
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            grantLocation();
+        }
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{answer});
         shadowOf(Looper.getMainLooper()).idle();
     }
 

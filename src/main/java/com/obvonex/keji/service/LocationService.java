@@ -49,13 +49,14 @@ public class LocationService {
     }
 
     /**
-     * 默认参数：需要地址，打开 GPS
+     * 默认参数：需要地址，打开 GPS，每分钟定位一次
      */
     public LocationClientOption getDefaultLocationClientOption() {
         if (mOption == null) {
             mOption = new LocationClientOption();
             mOption.setIsNeedAddress(true);
             mOption.setOpenGps(true);
+            mOption.setScanSpan(60 * 1000);
         }
         return mOption;
     }

@@ -90,7 +90,6 @@ public class HomeFragment extends BaseFragment<MainViewModel> implements BaiduMa
                         viewModel.isCityFree(currentCity);
                     }
                     uploadLocagion();
-                    stopService();
                     StringBuffer sb = new StringBuffer(256);
                     sb.append("time : ");
                     sb.append(location.getTime());
@@ -645,6 +644,9 @@ public class HomeFragment extends BaseFragment<MainViewModel> implements BaiduMa
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (locationService != null) {
+            stopService();
+        }
     }
 
     @Override
