@@ -58,7 +58,8 @@ public class ApiServer {
     private final List<FriendRequest> friendRequests = new ArrayList<>();
     private final List<Friend> friends = new ArrayList<>();
     private final List<Record> records = new ArrayList<>();
-    private final Map<Long, Order> orders = new HashMap<>();
+    /** Orders: keyed by id. */
+    public final Map<Long, Order> orders = new HashMap<>();
     private final List<Product> products = Arrays.asList(
             new Product("1", "月度会员", 18.0, "30天内可添加好友、查看好友位置和轨迹"),
             new Product("2", "季度会员", 45.0, "90天内可添加好友、查看好友位置和轨迹"),
@@ -110,11 +111,12 @@ public class ApiServer {
         String recordTime;
     }
 
-    static class Order {
+    public static class Order {
         long id;
         transient String username;
         String productId;
-        int payType;
+        /** 1 WeChat, 0 Alipay. */
+        public int payType;
         /** 1 unpaid, 2 paid, 3 refunded, 4 closed. */
         int status = 1;
     }

@@ -3,9 +3,11 @@ package com.obvonex.keji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -14,11 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvonex.keji.ui.activity.setting.PayActivity;
 import com.obvonex.keji.ui.adapter.PayAdapter;
 import com.obvonex.keji.ui.viewmodel.PayViewModel;
+import com.sjdwzr.wjk.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 12: membership purchase; billing here never pays. */
 public class PayTest extends AppTest {
@@ -65,5 +71,30 @@ public class PayTest extends AppTest {
         assertTrue(wait.isShowing());
         idleUntil(() -> !wait.isShowing());
         assertFalse(pay.isFinishing());
+    }
+
+    /** WeChat installed and Alipay not: the order is WeChat's, and WeChat's callback starts the poll, which ends unpaid. */
+    @Test
+    public void weChatPayReportsThroughItsCallbackAndThePollEndsUnpaid() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        PayActivity pay = payScreenWithProducts();
+        click(pay.findViewById(R.id.tv_comfirm));
+        idleUntil(() -> ReflectionHelpers.getField(pay, "orderNo") != null);
+        String orderNo = ReflectionHelpers.getField(pay, "orderNo");
+        assertEquals(1, server.orders.get(Long.parseLong(orderNo)).payType);
+
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        callback.onResp(resp);
+        assertTrue(callback.isFinishing());
+        idleUntil(() -> latestDialog() instanceof ProgressDialog);
+        Dialog wait = latestDialog();
+        assertTrue(wait.isShowing());
+        idleUntil(() -> !wait.isShowing());
+        assertFalse(pay.isFinishing());
+        assertFalse(APPConfig.isVip());
     }
 }
