@@ -37,6 +37,9 @@ public class MapView extends FrameLayout {
     public void showZoomControls(boolean show) {
     }
 
+    public void onCreate(Context context, Bundle savedInstanceState) {
+    }
+
     public void onResume() {
     }
 

@@ -197,11 +197,11 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             v.findViewById(R.id.tv_cancel).setOnClickListener(viewC -> {
                 // "1" refuses and "0" allows, matching the flag used in incoming replies.
                 viewModel.dealFriendLocationRequest(name, "1");
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
             v.findViewById(R.id.tv_comfirm).setOnClickListener(viewC -> {
                 viewModel.dealFriendLocationRequest(name, "0");
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
         });
     }
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             tv_comfirm.setText("立即申请");
             v.findViewById(R.id.tv_comfirm).setOnClickListener(view -> {
                 viewModel.requestFriendLocation(name);
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
         });
     }
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             tv_name.setText(name);
             tv_prompt.setText(content);
             tv_comfirm.setText("知道了");
-            v.findViewById(R.id.tv_comfirm).setOnClickListener(view -> customDialog.doDismiss());
+            v.findViewById(R.id.tv_comfirm).setOnClickListener(view -> dialog.doDismiss());
         });
     }
 
@@ -282,10 +282,10 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             TextView dialog_prompt = v.findViewById(R.id.dialog_prompt);
             tv_ok.setText("查看消息");
             dialog_prompt.setText("您有一条新的好友添加申请");
-            v.findViewById(R.id.iv_close_dialog).setOnClickListener(view -> customDialog.doDismiss());
+            v.findViewById(R.id.iv_close_dialog).setOnClickListener(view -> dialog.doDismiss());
             tv_ok.setOnClickListener(view -> {
                 JumpUtils.goMessage();
-                customDialog.doDismiss();
+                dialog.doDismiss();
             });
         });
     }
@@ -306,8 +306,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             if (isAgree)
                 state = "同意";
             dialog_prompt.setText(friendName + state + "您的好友添加申请");
-            v.findViewById(R.id.iv_close_dialog).setOnClickListener(view -> customDialog.doDismiss());
-            tv_ok.setOnClickListener(view -> customDialog.doDismiss());
+            v.findViewById(R.id.iv_close_dialog).setOnClickListener(view -> dialog.doDismiss());
+            tv_ok.setOnClickListener(view -> dialog.doDismiss());
 
         });
     }
@@ -329,8 +329,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             else
                 state = "对方还未注册本软件，不能添加他为好友。";
             dialog_prompt.setText(state);
-            v.findViewById(R.id.iv_close_dialog).setOnClickListener(view -> customDialog.doDismiss());
-            tv_ok.setOnClickListener(view -> customDialog.doDismiss());
+            v.findViewById(R.id.iv_close_dialog).setOnClickListener(view -> dialog.doDismiss());
+            tv_ok.setOnClickListener(view -> dialog.doDismiss());
         });
     }
 

@@ -201,6 +201,17 @@ public abstract class AppTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
+        withPort(port, body);
+    }
+
+    /** Points the app's Retrofit at a loopback port that takes connections and never answers. */
+    protected static void withSilentPort(ThrowingRunnable body) throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            withPort(socket.getLocalPort(), body);
+        }
+    }
+
+    private static void withPort(int port, ThrowingRunnable body) throws Exception {
         Retrofit retrofit = ReflectionHelpers.getStaticField(HttpUtils.class, "retrofit");
         ReflectionHelpers.setStaticField(HttpUtils.class, "retrofit",
                 retrofit.newBuilder().baseUrl("http://127.0.0.1:" + port).build());

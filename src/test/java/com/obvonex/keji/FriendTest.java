@@ -37,26 +37,29 @@ public class FriendTest extends AppTest {
     @Test
     public void requestsNewestFirstAcceptAfterConfirmRefuseThenEmpty() throws Exception {
         String me = loggedIn();
+        String oldest = registered();
         String older = registered();
         String newer = registered();
-        for (String from : new String[]{older, newer}) {
+        for (String from : new String[]{oldest, older, newer}) {
             loginAs(from);
             assertTrue(api().addFriend(new AddFriendReq(me)).isSuccess());
         }
         loginAs(me);
         MessageActivity screen = launch(MessageActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        idleUntil(() -> list.getChildCount() == 2);
+        idleUntil(() -> list.getChildCount() == 3);
         assertEquals(newer, rowText(list, 0, R.id.tv_name));
 
         click(row(list, 0, R.id.tv_comfirm));
         assertEquals(0, friendCount(me));
         click(latestDialog().findViewById(R.id.tv_comfirm));
-        idleUntil(() -> list.getChildCount() == 1);
+        idleUntil(() -> list.getChildCount() == 2);
         assertEquals(older, rowText(list, 0, R.id.tv_name));
         assertEquals(newer, api().queryFriend(me, 1, 10).getData().getPageInfo().getList().get(0).getFriendUsername());
 
-        click(row(list, 0, R.id.tv_refuse));
+        // both refused before either answer comes back
+        row(list, 0, R.id.tv_refuse).performClick();
+        row(list, 1, R.id.tv_refuse).performClick();
         idleUntil(() -> screen.findViewById(R.id.ll_empty_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(1, friendCount(me));

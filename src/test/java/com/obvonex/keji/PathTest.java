@@ -1,6 +1,7 @@
 package com.obvonex.keji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,12 +25,14 @@ import com.obvonex.keji.ui.activity.friend.FriendActivity;
 import com.obvonex.keji.ui.activity.location.MyPathActivity;
 import com.obvonex.keji.ui.activity.location.ViewLocationActivity;
 import com.obvonex.keji.ui.customerview.mypicker.DateUtil;
+import com.obvonex.keji.ui.viewmodel.MovingPathViewModel;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 10 and 11: a friend's position and path, my path, and the date picker. */
 public class PathTest extends AppTest {
@@ -99,6 +102,31 @@ public class PathTest extends AppTest {
         String shown = String.format(Locale.ENGLISH, "%02d月%02d日", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         assertEquals(shown, ((TextView) screen.findViewById(R.id.tv_start_data)).getText().toString());
         idleUntil(() -> "好友在当前时间段没有位置信息。".equals(textOrNull(R.id.dialog_prompt)));
+    }
+
+    /** A friend who shows the path only: the screen opens on the path and never asks for the last position. */
+    @Test
+    public void pathOnlyFriendShowsThePathAlone() throws Exception {
+        String me = loggedIn();
+        String friend = registered();
+        befriend(me, friend);
+        loginAs(friend);
+        walk();
+        loginAs(me);
+
+        FriendActivity friends = launch(FriendActivity.class);
+        RecyclerView list = friends.findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0).findViewById(R.id.iv_path));
+        ViewLocationActivity screen = launch(ViewLocationActivity.class, nextStarted());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_select_data).getVisibility());
+        BaiduMap map = map(screen);
+        idleUntil(() -> map.getOverlays().size() == 3);
+        Thread.sleep(300);
+        idleUntil(() -> true);
+        assertPath(map);
+        MovingPathViewModel viewModel = ReflectionHelpers.getField(screen, "viewModel");
+        assertNull(viewModel.findFriendLocationLiveData.getValue());
     }
 
     @Test

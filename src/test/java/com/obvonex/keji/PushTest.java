@@ -30,7 +30,12 @@ public class PushTest extends AppTest {
         loggedIn();
         launch(MainActivity.class);
         push("TITLE_ADD_FRIEND", "13800000000");
+        Dialog first = latestDialog();
+        push("TITLE_ADD_FRIEND", "13800000001");
         Dialog dialog = latestDialog();
+        click(first.findViewById(R.id.iv_close_dialog));
+        assertFalse(first.isShowing());
+        assertTrue(dialog.isShowing());
         assertEquals("您有一条新的好友添加申请", text(dialog, R.id.dialog_prompt));
         click(dialog.findViewById(R.id.tv_ok));
         assertEquals(MessageActivity.class.getName(), nextStarted().getComponent().getClassName());

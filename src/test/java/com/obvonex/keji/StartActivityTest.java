@@ -60,6 +60,11 @@ public class StartActivityTest extends AppTest {
         idleUntil(start::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(APPConfig.isShowVerification());
+
+        server.users.get(APPConfig.getUserName()).password = "changed1";
+        StartActivity again = launch(StartActivity.class);
+        idleUntil(again::isFinishing);
+        assertEquals(LoginAndRegisteredActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -70,6 +75,11 @@ public class StartActivityTest extends AppTest {
             idleUntilToast("服务器错误");
             assertFalse(start.isFinishing());
             assertNull(nextStarted());
+        });
+        withSilentPort(() -> {
+            ShadowToast.reset();
+            launch(StartActivity.class);
+            idleUntilToast("服务器错误");
         });
     }
 }

@@ -20,8 +20,8 @@ public class HttpUtils {
     public static final String API_PREFIX = "/webapi/";
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+                .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
         builder.interceptors().clear();
         builder.addInterceptor(new HttpInterceptor());
         httpClient = builder.build();

@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment<MainViewModel> implements BaiduMa
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mapConfig();
         isFristLocation = true;
-        mMapView.onSaveInstanceState(savedInstanceState);
+        mMapView.onCreate(getContext(), savedInstanceState);
         permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         tvUserName.setText(APPConfig.getUserName());
         isShowHelpDialog = true;

@@ -40,7 +40,6 @@ public class MessageFragment extends BaseFragment<FriendViewModel> {
     @BindView(R.id.ll_empty_data)
     LinearLayout llEmptyData;
     private List<QueryFriendRequestRes.PageInfoBean.ListBean> list;
-    private int dealPosition;
     private CustomDialog customDialog;
 
     public MessageFragment() {
@@ -97,7 +96,6 @@ public class MessageFragment extends BaseFragment<FriendViewModel> {
 
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             if (list.size() == 0) return;
-            dealPosition = position;
             long id = Long.parseLong(list.get(position).getId());
             switch (view.getId()) {
                 case R.id.tv_refuse:
@@ -145,12 +143,8 @@ public class MessageFragment extends BaseFragment<FriendViewModel> {
         });
         viewModel.dealFriendLiveData.observe(this, dataResponse -> {
             if (dataResponse.isSuccess()) {
-                list.remove(dealPosition);
-                adapter.setNewData(list);
-                if (list.size() == 0) {
-                    recyclerview.setVisibility(View.GONE);
-                    llEmptyData.setVisibility(View.VISIBLE);
-                }
+                // The answer does not say which request it settles, so the list is read again.
+                query();
             } else {
                 ToastUtils.showToast(dataResponse.getMessage());
             }

@@ -111,10 +111,10 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> {
     @Override
     protected void initViewModel() {
         viewModel.points.observe(this, points -> {
-            // An empty result only shows the dialog; renderPoints is not called, so overlays from
-            // the previously shown day stay on the map.
+            // An empty result shows the dialog and clears the previously shown day's overlays.
             if (points.size() == 0) {
                 showNoLocationDailog();
+                renderPoints(points);
             } else {
                 renderPoints(points);
             }

@@ -156,8 +156,9 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
 
     @Override
     protected void initData() {
-        //获取好友最新的位置信息
-        viewModel.findRecentLocationRecord(listBean.getFriendUsername());
+        //获取好友最新的位置信息（好友允许查看实时位置时）
+        if (listBean.isLocation())
+            viewModel.findRecentLocationRecord(listBean.getFriendUsername());
     }
 
     @Override
@@ -182,6 +183,7 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
         viewModel.points.observe(this, res -> {
             if (res.size() == 0) {
                 showNoLocationDailog();
+                renderPoints(res);
             } else {
                 renderPoints(res);
             }

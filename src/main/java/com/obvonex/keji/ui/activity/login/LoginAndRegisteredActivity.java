@@ -178,6 +178,12 @@ public class LoginAndRegisteredActivity extends BaseActivity<LoginViewModel> {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     @OnClick({R.id.tv_login, R.id.tv_verification})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -162,6 +162,12 @@ public class RegisteredActivity extends BaseActivity<LoginViewModel> {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     @OnClick({R.id.tv_registered, R.id.iv_back, R.id.tv_verification})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -168,9 +168,10 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
                 JumpUtils.goMain();
                 finish();
             } else {
-                // A failed automatic login only shows the message and does not open the login
-                // page.
+                // A failed automatic login shows the message and opens the login page.
                 ToastUtils.showToast(response.getMessage());
+                JumpUtils.goLoginAndRegistered();
+                finish();
             }
         });
     }
