@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -72,22 +71,28 @@ public class PathTest extends AppTest {
         return day;
     }
 
-    @Test
-    public void friendsLastPositionThenPathThenAnEmptyDay() throws Exception {
+    /** A friend who walked, and maybe lets me see the live position; opened from the friends list by icon. */
+    private ViewLocationActivity openFriend(boolean location, int icon) throws InterruptedException {
         String me = loggedIn();
         String friend = registered();
         befriend(me, friend);
         loginAs(friend);
         walk();
-        assertTrue(api().dealFriendLocationRequest(new ReplyFriendLocationReq(me, "0")).isSuccess());
+        if (location) {
+            assertTrue(api().dealFriendLocationRequest(new ReplyFriendLocationReq(me, "0")).isSuccess());
+        }
         loginAs(me);
 
         FriendActivity friends = launch(FriendActivity.class);
         RecyclerView list = friends.findViewById(R.id.recyclerview);
         idleUntil(() -> list.getChildCount() == 1);
-        click(list.getChildAt(0).findViewById(R.id.iv_location));
-        Intent intent = nextStarted();
-        ViewLocationActivity screen = launch(ViewLocationActivity.class, intent);
+        click(list.getChildAt(0).findViewById(icon));
+        return launch(ViewLocationActivity.class, nextStarted());
+    }
+
+    @Test
+    public void friendsLastPositionThenPathThenAnEmptyDay() throws Exception {
+        ViewLocationActivity screen = openFriend(true, R.id.iv_location);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_select_data).getVisibility());
         BaiduMap map = map(screen);
         idleUntil(() -> map.getMapStatus() != null);
@@ -107,18 +112,7 @@ public class PathTest extends AppTest {
     /** A friend who shows the path only: the screen opens on the path and never asks for the last position. */
     @Test
     public void pathOnlyFriendShowsThePathAlone() throws Exception {
-        String me = loggedIn();
-        String friend = registered();
-        befriend(me, friend);
-        loginAs(friend);
-        walk();
-        loginAs(me);
-
-        FriendActivity friends = launch(FriendActivity.class);
-        RecyclerView list = friends.findViewById(R.id.recyclerview);
-        idleUntil(() -> list.getChildCount() == 1);
-        click(list.getChildAt(0).findViewById(R.id.iv_path));
-        ViewLocationActivity screen = launch(ViewLocationActivity.class, nextStarted());
+        ViewLocationActivity screen = openFriend(false, R.id.iv_path);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_select_data).getVisibility());
         BaiduMap map = map(screen);
         idleUntil(() -> map.getOverlays().size() == 3);
