@@ -80,7 +80,6 @@ public class APPConfig {
             LoginRes loginRes = gson.fromJson(str, LoginRes.class);
             LoginRes.UserVoBean.ConfigBean config = loginRes.getUserVo().getConfig();
             if (config != null) {
-                String wxAppid = config.getWxAppid();
                 return config.getWxAppid();
             }
         }

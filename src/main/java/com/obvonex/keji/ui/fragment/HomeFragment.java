@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment<MainViewModel> implements BaiduMa
                     sb.append("\nPoi: ");// POI信息
                     if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                         for (int i = 0; i < location.getPoiList().size(); i++) {
-                            Poi poi = (Poi) location.getPoiList().get(i);
+                            Poi poi = location.getPoiList().get(i);
                             sb.append("poiName:");
                             sb.append(poi.getName() + ", ");
                             sb.append("poiTag:");
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment<MainViewModel> implements BaiduMa
 
     @Override
     protected void initView(View rootView, @Nullable Bundle savedInstanceState) {
-        mMapView = (MapView) rootView.findViewById(R.id.bmapView);
+        mMapView = rootView.findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);
         mBaiduMap.setIndoorEnable(false);
@@ -811,6 +811,6 @@ public class HomeFragment extends BaseFragment<MainViewModel> implements BaiduMa
 
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 }

@@ -87,7 +87,7 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);//开启我得到位置图层
         mBaiduMap.setIndoorEnable(false);

@@ -71,7 +71,6 @@ public class LoginActivity extends BaseActivity<LoginViewModel> {
         tvLoginPrompt.setText("欢迎使用" + AppInfoUtils.getAppName());
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        int len = protocol.length();
         ssb.append(protocol);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override

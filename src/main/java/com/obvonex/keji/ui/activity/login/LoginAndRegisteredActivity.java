@@ -106,7 +106,6 @@ public class LoginAndRegisteredActivity extends BaseActivity<LoginViewModel> {
         String protocol = getResources().getString(R.string.app_login_xieyi);
         tvReadProtocol.setText(protocol);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        int len = protocol.length();
         ssb.append(protocol);
 
         ClickableSpan clickableSpan = new ClickableSpan() {

@@ -89,7 +89,6 @@ public class RegisteredActivity extends BaseActivity<LoginViewModel> {
         String xieyi = getResources().getString(R.string.app_login_xieyi);
         tvProtocol.setText(xieyi);
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
-        int lire = xieyi.length();
         spanBuilder.append(xieyi);
         ClickableSpan userfwxy = new ClickableSpan() {
             @Override

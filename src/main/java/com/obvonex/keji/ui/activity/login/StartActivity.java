@@ -103,9 +103,6 @@ public class StartActivity extends BaseActivity<LoginViewModel> {
     }
 
     private void initPermissions(String... permissions) {
-        //获取渠道号
-        String channelName = AppInfoUtils.metadata("UMENG_CHANNEL");
-
         // Both the first launch (after consent) and later launches reach the config request
         // through here.
         getConfig();
