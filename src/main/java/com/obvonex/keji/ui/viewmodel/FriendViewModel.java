@@ -41,8 +41,8 @@ public class FriendViewModel extends BaseViewModel {
     public void findUserIsShare(String userId) {
         AppExecutors.runNetworkIO(() -> {
             QueryOtherShareLocationReq queryOtherShareLocationReq = new QueryOtherShareLocationReq(userId);
-            DataResponse<QueryShareLocationRes> findUserLiveData = HttpUtils.getService(HttpApiService.class).findUser(queryOtherShareLocationReq);
-            this.findUserLiveData.postValue(findUserLiveData);
+            DataResponse<QueryShareLocationRes> findUserRes = HttpUtils.getService(HttpApiService.class).findUser(queryOtherShareLocationReq);
+            this.findUserLiveData.postValue(findUserRes);
         });
     }
 
@@ -56,26 +56,26 @@ public class FriendViewModel extends BaseViewModel {
     /**
      * 处理好友请求
      *
-     * @param id
-     * @param b
+     * @param friendRequestId
+     * @param agree
      */
-    public void dealFriendRequest(long id, boolean b) {
+    public void dealFriendRequest(long friendRequestId, boolean agree) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse dealFriendLiveData = HttpUtils.getService(HttpApiService.class).dealFriendRequest(id, b);
-            this.dealFriendLiveData.postValue(dealFriendLiveData);
+            ApiResponse dealFriendRes = HttpUtils.getService(HttpApiService.class).dealFriendRequest(friendRequestId, agree);
+            this.dealFriendLiveData.postValue(dealFriendRes);
         });
     }
 
     /**
      * 删除好友
      *
-     * @param userId   自己的Id
-     * @param friendId 好友Id
+     * @param friendId        好友Id
+     * @param friendRequestId 好友请求Id
      */
-    public void deleteFriend(long userId, long friendId) {
+    public void deleteFriend(long friendId, long friendRequestId) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse deleteFriendLiveData = HttpUtils.getService(HttpApiService.class).deleteFriend(userId, friendId);
-            this.deleteFriendLiveData.postValue(deleteFriendLiveData);
+            ApiResponse deleteFriendRes = HttpUtils.getService(HttpApiService.class).deleteFriend(friendId, friendRequestId);
+            this.deleteFriendLiveData.postValue(deleteFriendRes);
         });
     }
 

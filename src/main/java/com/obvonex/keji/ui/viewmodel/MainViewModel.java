@@ -44,8 +44,8 @@ public class MainViewModel extends BaseViewModel {
     //退出登录
     public void logoutUser() {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse logoutUserLiveData = HttpUtils.getService(HttpApiService.class).logoutUser();
-            this.logoutUserLiveData.postValue(logoutUserLiveData);
+            ApiResponse logoutUserRes = HttpUtils.getService(HttpApiService.class).logoutUser();
+            this.logoutUserLiveData.postValue(logoutUserRes);
         });
     }
 
@@ -53,8 +53,8 @@ public class MainViewModel extends BaseViewModel {
     public void findUserIsShare(String userId) {
         AppExecutors.runNetworkIO(() -> {
             QueryOtherShareLocationReq queryOtherShareLocationReq = new QueryOtherShareLocationReq(userId);
-            DataResponse<QueryShareLocationRes> findUserLiveData = HttpUtils.getService(HttpApiService.class).findUser(queryOtherShareLocationReq);
-            this.findUserLiveData.postValue(findUserLiveData);
+            DataResponse<QueryShareLocationRes> findUserRes = HttpUtils.getService(HttpApiService.class).findUser(queryOtherShareLocationReq);
+            this.findUserLiveData.postValue(findUserRes);
         });
     }
 
@@ -65,17 +65,17 @@ public class MainViewModel extends BaseViewModel {
             String shareStateMark=share ? "0":"1";
 
             SetMyShareLocationRes setMyShareLocationRes =new SetMyShareLocationRes(shareState);
-            DataResponse<SetMyShareLocationRes> updateUserLiveData = HttpUtils.getService(HttpApiService.class).updateUser(setMyShareLocationRes,shareStateMark);
-            this.updateUserLiveData.postValue(updateUserLiveData);
+            DataResponse<SetMyShareLocationRes> updateUserRes = HttpUtils.getService(HttpApiService.class).updateUser(setMyShareLocationRes,shareStateMark);
+            this.updateUserLiveData.postValue(updateUserRes);
         });
     }
 
     //向服务器上传当前位置信息
-    public void addLocation(String latitude, String longititude, String recordTime) {
+    public void addLocation(String latitude, String longitude, String address) {
         AppExecutors.runNetworkIO(() -> {
-            AddLocaitonReq addLocaitonReq = new AddLocaitonReq(latitude, longititude, recordTime);
-            DataResponse<AddLocationRes> addLocationLiveData = HttpUtils.getService(HttpApiService.class).addLocation(addLocaitonReq);
-            this.addLocationLiveData.postValue(addLocationLiveData);
+            AddLocaitonReq addLocaitonReq = new AddLocaitonReq(latitude, longitude, address);
+            DataResponse<AddLocationRes> addLocationRes = HttpUtils.getService(HttpApiService.class).addLocation(addLocaitonReq);
+            this.addLocationLiveData.postValue(addLocationRes);
         });
     }
 
@@ -95,12 +95,13 @@ public class MainViewModel extends BaseViewModel {
     /**
      * 处理对方发生的好友位置申请请求
      *
-     * @param userId 对方用户ID
+     * @param userId    对方用户ID
+     * @param agreement "0" 同意，"1" 拒绝
      */
-    public void dealFriendLocationRequest(String userId, String token) {
+    public void dealFriendLocationRequest(String userId, String agreement) {
         AppExecutors.runNetworkIO(() -> {
             ReplyFriendLocationReq replyFriendLocationReq =
-                    new ReplyFriendLocationReq(userId, token);
+                    new ReplyFriendLocationReq(userId, agreement);
             HttpUtils.getService(HttpApiService.class).dealFriendLocationRequest(replyFriendLocationReq);
         });
     }
@@ -118,8 +119,8 @@ public class MainViewModel extends BaseViewModel {
     //添加好友
     public void addFriend(String userId) {
         AppExecutors.runNetworkIO(() -> {
-            ApiResponse addFriendLiveData = HttpUtils.getService(HttpApiService.class).addFriend(new AddFriendReq(userId));
-            this.addFriendLiveData.postValue(addFriendLiveData);
+            ApiResponse addFriendRes = HttpUtils.getService(HttpApiService.class).addFriend(new AddFriendReq(userId));
+            this.addFriendLiveData.postValue(addFriendRes);
         });
     }
 
