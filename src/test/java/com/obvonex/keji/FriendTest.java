@@ -19,7 +19,7 @@ import com.obvonex.keji.utils.Constant;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: the friend-request screen and the friends screen. */
+/** The friend-request screen and the friends screen. */
 public class FriendTest extends AppTest {
 
     private static View row(RecyclerView list, int position, int childId) {

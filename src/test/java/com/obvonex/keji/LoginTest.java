@@ -18,7 +18,7 @@ import com.obvonex.keji.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: login and register, on both screen families; the checks they make and the server's answers. */
+/** Login and register, on both screen families; the checks they make and the server's answers. */
 public class LoginTest extends AppTest {
 
     private static void fill(android.app.Activity a, String name, String password, boolean agree) {

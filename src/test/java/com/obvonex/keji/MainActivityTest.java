@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 13: the map, adding a friend, the drawer and settings. */
+/** The map, adding a friend, the drawer and settings. */
 public class MainActivityTest extends AppTest {
     private static final double LAT = 39.9087;
     private static final double LNG = 116.3975;

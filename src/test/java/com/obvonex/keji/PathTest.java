@@ -33,7 +33,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10 and 11: a friend's position and path, my path, and the date picker. */
+/** A friend's position and path, my path, and the date picker. */
 public class PathTest extends AppTest {
 
     /** Two records for the logged-in user, the second one newer. */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 12: membership purchase; billing here never pays. */
+/** Membership purchase; billing here never pays. */
 public class PayTest extends AppTest {
 
     private PayActivity payScreenWithProducts() throws Exception {

@@ -16,7 +16,7 @@ import com.obvonex.keji.utils.Constant;
 
 import org.junit.Test;
 
-/** Job 7: push messages reach MainActivity through the receiver and EventBus, and become dialogs. */
+/** Push messages reach MainActivity through the receiver and EventBus, and become dialogs. */
 public class PushTest extends AppTest {
 
     private void push(String title, String message) throws InterruptedException {

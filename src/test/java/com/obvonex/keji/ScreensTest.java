@@ -18,7 +18,7 @@ import com.obvonex.keji.utils.JumpUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 14 and 15: the agreement and privacy pages, MineFragment, and a network failure. */
+/** The agreement and privacy pages, MineFragment, and a network failure. */
 public class ScreensTest extends AppTest {
 
     private WebActivity web(int type) {

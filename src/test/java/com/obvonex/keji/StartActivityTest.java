@@ -19,7 +19,7 @@ import com.obvonex.keji.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launch. */
+/** The launch. */
 public class StartActivityTest extends AppTest {
 
     @Test
