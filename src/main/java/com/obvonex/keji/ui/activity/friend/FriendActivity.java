@@ -34,7 +34,6 @@ public class FriendActivity extends BaseActivity<FriendViewModel> {
     private RecyclerView recyclerview;
     private View llEmptyData;
     private CustomDialog customDialog;
-    private int deletePosition;
 
     @Override
     protected int layoutId() {
@@ -94,7 +93,6 @@ public class FriendActivity extends BaseActivity<FriendViewModel> {
             rootView.findViewById(R.id.tv_cancel).setOnClickListener(v -> customDialog.doDismiss());
             rootView.findViewById(R.id.tv_comfirm).setOnClickListener(v -> {
                 customDialog.doDismiss();
-                deletePosition = position;
                 viewModel.deleteFriend(item.getFriendId(), item.getFriendRequestId());
             });
         });
@@ -113,8 +111,8 @@ public class FriendActivity extends BaseActivity<FriendViewModel> {
         });
         viewModel.deleteFriendLiveData.observe(this, response -> {
             if (response.isSuccess()) {
-                list.remove(deletePosition);
-                showList();
+                // The answer does not say which friend it removed, so the list is read again.
+                initData();
             } else {
                 ToastUtils.showToast(response.getMessage());
             }
