@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvonex.keji.net.HttpApiService;
 import com.obvonex.keji.net.HttpUtils;
@@ -152,6 +154,13 @@ public abstract class AppTest {
         synchronized (server) {
             return server.pushes.stream().filter(p -> p[0].equals(alias)).map(p -> p[1] + " " + p[2]).collect(Collectors.toList());
         }
+    }
+
+    /** A push message as JPush hands it to the app's receiver. */
+    protected void push(String title, String message) throws InterruptedException {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_TITLE, title).putExtra(JPushInterface.EXTRA_MESSAGE, message));
+        idleUntil(() -> true);
     }
 
     /** Idles the main looper until cond holds: background calls post their results there. */

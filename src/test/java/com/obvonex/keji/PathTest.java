@@ -1,6 +1,7 @@
 package com.obvonex.keji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,10 +72,13 @@ public class PathTest extends AppTest {
         return day;
     }
 
-    /** A friend who walked, and maybe lets me see the live position; opened from the friends list by icon. */
-    private ViewLocationActivity openFriend(boolean location, int icon) throws InterruptedException {
-        String me = loggedIn();
-        String friend = registered();
+    private String me;
+    private String friend;
+
+    /** A friend who walked, and maybe lets me see the live position; my friends list, showing that friend. */
+    private RecyclerView friendsOfWalker(boolean location) throws InterruptedException {
+        me = loggedIn();
+        friend = registered();
         befriend(me, friend);
         loginAs(friend);
         walk();
@@ -86,8 +90,17 @@ public class PathTest extends AppTest {
         FriendActivity friends = launch(FriendActivity.class);
         RecyclerView list = friends.findViewById(R.id.recyclerview);
         idleUntil(() -> list.getChildCount() == 1);
+        return list;
+    }
+
+    /** Opens the friend's screen from the friend's row by icon. */
+    private static ViewLocationActivity open(RecyclerView list, int icon) {
         click(list.getChildAt(0).findViewById(icon));
         return launch(ViewLocationActivity.class, nextStarted());
+    }
+
+    private ViewLocationActivity openFriend(boolean location, int icon) throws InterruptedException {
+        return open(friendsOfWalker(location), icon);
     }
 
     @Test
@@ -121,6 +134,36 @@ public class PathTest extends AppTest {
         assertPath(map);
         MovingPathViewModel viewModel = ReflectionHelpers.getField(screen, "viewModel");
         assertNull(viewModel.findFriendLocationLiveData.getValue());
+
+        // the 位置 tab has no position to show: the track stays, and no request is sent from here
+        ((RadioButton) screen.findViewById(R.id.rb_location)).setChecked(true);
+        idleUntilToast("好友还未允许您查看位置");
+        assertPath(map);
+        assertFalse(pushesTo(friend).contains("TITLT_FRIEND_LOCATION_REQUEST " + me));
+    }
+
+    /** The friend allows by push while my friends list is open: 位置 on the same row shows the last position. */
+    @Test
+    public void friendAllowedByPushShowsTheLastPosition() throws Exception {
+        RecyclerView list = friendsOfWalker(false);
+        launch(MainActivity.class);
+        click(list.getChildAt(0).findViewById(R.id.iv_location));
+        idleUntil(() -> pushesTo(friend).contains("TITLT_FRIEND_LOCATION_REQUEST " + me));
+        loginAs(friend);
+        assertTrue(api().dealFriendLocationRequest(new ReplyFriendLocationReq(me, "0")).isSuccess());
+        loginAs(me);
+        push("TITLE_ACCEPT_FRIEND_LOCATION_REQUEST", friend + ",0");
+        assertEquals("同意了您的位置查看申请", text(latestDialog(), R.id.tv_prompt));
+
+        ViewLocationActivity screen = open(list, R.id.iv_location);
+        BaiduMap map = map(screen);
+        ((RadioButton) screen.findViewById(R.id.rb_location)).setChecked(true);
+        idleUntil(() -> map.getOverlays().size() == 1);
+        Thread.sleep(300);
+        idleUntil(() -> true);
+        assertEquals(1, map.getOverlays().size());
+        assertEquals(39.91, ((Marker) map.getOverlays().get(0)).getPosition().latitude, 1e-9);
+        assertEquals(39.91, map.getMapStatus().target.latitude, 1e-9);
     }
 
     @Test

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
-
-import cn.jpush.android.api.JPushInterface;
 
 import com.obvonex.keji.net.res.QueryFriendRes;
 import com.obvonex.keji.ui.activity.friend.MessageActivity;
@@ -18,12 +15,6 @@ import org.junit.Test;
 
 /** Push messages reach MainActivity through the receiver and EventBus, and become dialogs. */
 public class PushTest extends AppTest {
-
-    private void push(String title, String message) throws InterruptedException {
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_TITLE, title).putExtra(JPushInterface.EXTRA_MESSAGE, message));
-        idleUntil(() -> true);
-    }
 
     @Test
     public void friendRequestPushOpensTheRequestsScreen() throws Exception {

@@ -48,6 +48,10 @@ public class QueryFriendRes {
             public boolean isLocation() {
                 return location;
             }
+
+            public void setLocation(boolean location) {
+                this.location = location;
+            }
         }
     }
 }

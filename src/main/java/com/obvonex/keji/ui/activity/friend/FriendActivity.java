@@ -50,6 +50,10 @@ public class FriendActivity extends BaseActivity<FriendViewModel> {
         recyclerview.setAdapter(adapter);
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             QueryFriendRes.PageInfoBean.ListBean item = list.get(position);
+            //好友已通过推送同意位置查看申请时，与列表中允许查看的好友一样处理
+            if (isAgreed(item.getFriendUsername())) {
+                item.setLocation(true);
+            }
             switch (view.getId()) {
                 case R.id.iv_call:
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getFriendUsername())));
@@ -58,7 +62,7 @@ public class FriendActivity extends BaseActivity<FriendViewModel> {
                     JumpUtils.goViewLocation(item);
                     break;
                 case R.id.iv_location:
-                    if (item.isLocation() || isAgreed(item.getFriendUsername())) {
+                    if (item.isLocation()) {
                         JumpUtils.goViewLocation(item);
                     } else {
                         viewModel.requestFriendLocation(item.getFriendUsername());

@@ -191,6 +191,14 @@ public class ViewLocationActivity extends BaseActivity<MovingPathViewModel> {
     }
 
     private void currentLocation() {
+        //好友未允许查看实时位置，或还没有收到好友的位置时，没有位置可显示
+        if (!listBean.isLocation()) {
+            ToastUtils.showToast("好友还未允许您查看位置");
+            return;
+        }
+        if (viewModel.findFriendLocationLiveData.getValue() == null || !viewModel.findFriendLocationLiveData.getValue().isSuccess()) {
+            return;
+        }
         MapStatus.Builder builder = new MapStatus.Builder();
         //center对应的即为本次地图显示的中心
         builder.target(new LatLng(latitude, longitude)).zoom(18);
